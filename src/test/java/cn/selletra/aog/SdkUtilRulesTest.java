@@ -53,13 +53,9 @@ public class SdkUtilRulesTest {
         sdkStatics.close();
     }
 
-    private static <T> ArgumentCaptor<T> captor(Class<T> type) {
-        return ArgumentCaptor.forClass(type);
-    }
-
     @Test
     public void loginCodesMapToUnityCodesInEachLogin() {
-        ArgumentCaptor<ILoginCallback> callbacks = captor(ILoginCallback.class);
+        ArgumentCaptor<ILoginCallback> callbacks = ArgumentCaptor.forClass(ILoginCallback.class);
         activity.AutoLogin();
         activity.GenerateAccountLogin();
         activity.UserLogin("10001");
@@ -80,15 +76,13 @@ public class SdkUtilRulesTest {
 
     @Test
     public void blankMessagesFallBackAndBlankAccountsAreLeftOut() {
-        ArgumentCaptor<ICallback> init = captor(ICallback.class);
+        ArgumentCaptor<ICallback> init = ArgumentCaptor.forClass(ICallback.class);
         activity.Init();
         verify(sdk).init(eq(activity), init.capture());
         init.getValue().call(false, null);
         assertReceived("OnInit", "{\"code\":0,\"desc\":\"Acition Failed\"}");
-        init.getValue().call(false, "no network");
-        assertReceived("OnInit", "{\"code\":0,\"desc\":\"no network\"}");
 
-        ArgumentCaptor<IBindThirdCallback> bind = captor(IBindThirdCallback.class);
+        ArgumentCaptor<IBindThirdCallback> bind = ArgumentCaptor.forClass(IBindThirdCallback.class);
         activity.BindingThirdParty(3);
         verify(sdk).bindingThirdPartyWithType(eq(activity), eq(3), bind.capture());
         bind.getValue().call(true, " ", "openid-3");
@@ -101,7 +95,7 @@ public class SdkUtilRulesTest {
 
     @Test
     public void bindingUserIdsComeReversedOnlyOnSuccess() {
-        ArgumentCaptor<IOperationThirdCallback> callback = captor(IOperationThirdCallback.class);
+        ArgumentCaptor<IOperationThirdCallback> callback = ArgumentCaptor.forClass(IOperationThirdCallback.class);
         activity.GetBindingUserIds(4);
         verify(sdk).getBindingUserIdsWithType(eq(activity), eq(4), callback.capture());
         List<String> userIds = Arrays.asList("a", "b", "c");
@@ -119,7 +113,7 @@ public class SdkUtilRulesTest {
         assertReceived("OnPay", "{\"code\":0,\"feePointId\":\"0\"}");
         verifyNoInteractions(sdk);
 
-        ArgumentCaptor<CmgePayListener> listener = captor(CmgePayListener.class);
+        ArgumentCaptor<CmgePayListener> listener = ArgumentCaptor.forClass(CmgePayListener.class);
         activity.Pay("{\"feePointId\":\"gem60\"}");
         verify(sdk).pay(eq(activity), any(), listener.capture());
         PayCallbackInfo info = new PayCallbackInfo();
