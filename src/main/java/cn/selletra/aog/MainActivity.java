@@ -96,6 +96,6 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void GamgeQuit(){
-        SdkUtil.getInstance().GamgeQuit(this);
+        SdkUtil.getInstance().GameQuit(this);
     }
 }

@@ -38,18 +38,18 @@ public class SdkUtil {
     public void init(Activity activity) {
         CmgeHwSdkManager.getInstance().init(activity, new ICallback() {
             @Override
-            public void call(boolean arg0, String arg1) {
+            public void call(boolean success, String msg) {
                 int code = SDKCODE.CODE_FAIL.getValue();
-                String desc = arg1;
+                String desc = msg;
                 if (desc == null || desc.trim().equals("")) {
                     desc = SDKCODE.CODE_FAIL.getResultDes();
                 }
             
-                if (arg0) {
+                if (success) {
                     code = SDKCODE.CODE_SUCCESS.getValue();
                     // The message is reread so the failure fallback text is not kept on success,
                     // for example (true, "") gives code 1 and "Acition Success".
-                    desc = arg1;
+                    desc = msg;
                     if (desc == null || desc.trim().equals("")) {
                         desc = SDKCODE.CODE_SUCCESS.getResultDes();
                     }
@@ -122,24 +122,24 @@ public class SdkUtil {
     }
 
     public void SdkCommitUserRole(Activity activity, String data) {
-        String role_level = "";
+        String roleLevel = "";
         String role = "";
         String roleId = "";
         String server = "";
         String serverId = "";
         // Missing keys yield null values, which go to the SDK as they are. Note the argument
         // order: server, serverId, roleId, role, level.
-        JSONObject jsonStrToData = JSON.parseObject(data);
-        role = jsonStrToData.getString("EXTRA_ROLE");
-        roleId = jsonStrToData.getString("EXTRA_ROLEID");
-        server = jsonStrToData.getString("EXTRA_SERVER");
-        serverId = jsonStrToData.getString("EXTRA_SERVERID");
-        role_level = jsonStrToData.getString("EXTRA_ROLELEVEL");
-        CmgeHwSdkManager.getInstance().commitUserRoleInfo(activity.getBaseContext(), server, serverId, roleId, role, role_level);
+        JSONObject json = JSON.parseObject(data);
+        role = json.getString("EXTRA_ROLE");
+        roleId = json.getString("EXTRA_ROLEID");
+        server = json.getString("EXTRA_SERVER");
+        serverId = json.getString("EXTRA_SERVERID");
+        roleLevel = json.getString("EXTRA_ROLELEVEL");
+        CmgeHwSdkManager.getInstance().commitUserRoleInfo(activity.getBaseContext(), server, serverId, roleId, role, roleLevel);
     }
 
-    public void GenerateAccountLogin(Activity activtiy) {
-        CmgeHwSdkManager.getInstance().generateAccountLogin(activtiy, new ILoginCallback() {
+    public void GenerateAccountLogin(Activity activity) {
+        CmgeHwSdkManager.getInstance().generateAccountLogin(activity, new ILoginCallback() {
             @Override
             public void callback(int code, String desc, LoginResult data) {
                 int resultCode = code;
@@ -169,8 +169,8 @@ public class SdkUtil {
             }
         });
     }
-    void GetBindingUserIds(Activity activity,int third_type){
-        CmgeHwSdkManager.getInstance().getBindingUserIdsWithType(activity, third_type, new IOperationThirdCallback() {
+    void GetBindingUserIds(Activity activity,int thirdType){
+        CmgeHwSdkManager.getInstance().getBindingUserIdsWithType(activity, thirdType, new IOperationThirdCallback() {
             @Override
             public void operationCallback(boolean result, String msg, List<String> userIdList, String openId) {
                 int code = SDKCODE.CODE_FAIL.getValue();
@@ -205,8 +205,8 @@ public class SdkUtil {
         });
     }
 
-    void BindingThirdParty(Activity activity, int third_type) {
-        CmgeHwSdkManager.getInstance().bindingThirdPartyWithType(activity, third_type, new IBindThirdCallback() {
+    void BindingThirdParty(Activity activity, int thirdType) {
+        CmgeHwSdkManager.getInstance().bindingThirdPartyWithType(activity, thirdType, new IBindThirdCallback() {
 
             @Override
             public void call(boolean result, String msg, String account) {
@@ -237,14 +237,14 @@ public class SdkUtil {
         CmgeHwSdkManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    public void Pay(Activity activtiy, HashMap<String, String> maps) {
+    public void Pay(Activity activity, HashMap<String, String> maps) {
         // With no parameters the SDK is never called. Unity gets failure at once with feePointId
         // "0".
         if (maps == null || maps.isEmpty()) {
             UnityPlayer.UnitySendMessage("PhoneManager","OnPay",GeneratePayJson(SDKCODE.CODE_FAIL.getValue(), "0"));
             return;
         }
-        CmgeHwSdkManager.getInstance().pay(activtiy, maps, new CmgePayListener() {
+        CmgeHwSdkManager.getInstance().pay(activity, maps, new CmgePayListener() {
             @Override
             public void onPayFinish(PayCallbackInfo info) {
                 int resultCode = SDKCODE.CODE_FAIL.getValue();
@@ -257,7 +257,7 @@ public class SdkUtil {
         });
     }
 
-    public void GamgeQuit(Context context) {
+    public void GameQuit(Context context) {
         CmgeHwSdkManager.getInstance().onGameQuit(context);
     }
 
