@@ -90,7 +90,7 @@ public class MainActivity extends UnityPlayerActivity {
      * JSON throws here, before SdkUtil runs.
      */
     public void Pay(String json){
-        HashMap<String, String> maps = (HashMap<String, String>) JSONObject.parseObject(JSONObject.parseObject(json).toJSONString(), new TypeReference<HashMap<String, String>>() {
+        HashMap<String, String> maps = JSONObject.parseObject(JSONObject.parseObject(json).toJSONString(), new TypeReference<HashMap<String, String>>() {
         });
         SdkUtil.getInstance().Pay(this, maps);
     }

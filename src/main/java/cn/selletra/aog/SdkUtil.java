@@ -108,7 +108,6 @@ public class SdkUtil {
             @Override
             public void callback(int code, String desc, LoginResult data) {
                 int resultCode = code;
-                String resultDes = desc;
                 // SDK code 0 maps to 1 and -1, -2 and -3 map to 0. Any other code is passed to
                 // Unity unchanged, for example 5 stays 5.
                 if (code == 0) {
@@ -116,7 +115,7 @@ public class SdkUtil {
                 } else if (-2 == code || -3 == code || -1 == code) {
                     resultCode = SDKCODE.CODE_FAIL.getValue();
                 }
-                UnityPlayer.UnitySendMessage("PhoneManager","OnAutoLogin", GenerateLoginResultJson(resultCode, resultDes, data));
+                UnityPlayer.UnitySendMessage("PhoneManager","OnAutoLogin", GenerateLoginResultJson(resultCode, desc, data));
             }
         });
     }
@@ -143,13 +142,12 @@ public class SdkUtil {
             @Override
             public void callback(int code, String desc, LoginResult data) {
                 int resultCode = code;
-                String resultDes = desc;
                 if (code == 0) {
                     resultCode = SDKCODE.CODE_SUCCESS.getValue();
                 } else if (-2 == code || -3 == code || -1 == code) {
                     resultCode = SDKCODE.CODE_FAIL.getValue();
                 }
-                UnityPlayer.UnitySendMessage("PhoneManager","OnGenerateAccountLogin",GenerateLoginResultJson(resultCode, resultDes, data));
+                UnityPlayer.UnitySendMessage("PhoneManager","OnGenerateAccountLogin",GenerateLoginResultJson(resultCode, desc, data));
             }
         });
     }
@@ -159,13 +157,12 @@ public class SdkUtil {
             @Override
             public void callback(int code, String desc, LoginResult data) {
                 int resultCode = code;
-                String resultDesc = desc;
                 if (code == 0) {
                     resultCode = SDKCODE.CODE_SUCCESS.getValue();
                 } else if (-2 == code || -3 == code || -1 == code) {
                     resultCode = SDKCODE.CODE_FAIL.getValue();
                 }
-                UnityPlayer.UnitySendMessage("PhoneManager","OnUserLogin", GenerateLoginResultJson(resultCode, resultDesc, data));
+                UnityPlayer.UnitySendMessage("PhoneManager","OnUserLogin", GenerateLoginResultJson(resultCode, desc, data));
             }
         });
     }
@@ -175,13 +172,12 @@ public class SdkUtil {
             public void operationCallback(boolean result, String msg, List<String> userIdList, String openId) {
                 int code = SDKCODE.CODE_FAIL.getValue();
                 String desc = msg;
-                JSONObject json = new JSONObject();
 
                 // This message is worked out but never added to the JSON sent to Unity.
                 if (desc == null || desc.trim().equals("")) {
                     desc = SDKCODE.CODE_FAIL.getResultDes();
                 }
-                JSONObject json2=new JSONObject();
+                JSONObject json=new JSONObject();
                 if (result) {
                     code = SDKCODE.CODE_SUCCESS.getValue();
                     desc = msg;
@@ -194,13 +190,12 @@ public class SdkUtil {
                     for (String str : userIdList) {
                         list.add(0, str);
                     }
-                    json2.put("userIdList",list);
+                    json.put("userIdList",list);
                 }
-                json2.put("code",code);
+                json.put("code",code);
                 // A null openId is sent as "" so the key is always there.
-                String _openid=openId==null?"":openId;
-                json2.put("openId",_openid);
-                UnityPlayer.UnitySendMessage("PhoneManager","OnGetBindingUserIds",json2.toString());
+                json.put("openId",openId==null?"":openId);
+                UnityPlayer.UnitySendMessage("PhoneManager","OnGetBindingUserIds",json.toString());
             }
         });
     }
